@@ -1,0 +1,8 @@
+package com.calvovio.poche;
+
+public interface ScrollViewListener {
+
+    void onScrollChanged(ObservableScrollView scrollView,
+                         int x, int y, int oldx, int oldy);
+
+}
