@@ -722,7 +722,7 @@ public class YourFlashlightActivity extends Activity {
                         Log.i(TAG, "Flash mode: " + flashMode);
                         Log.i(TAG, "Flash modes: " + flashModes);
                         try {
-                            if (!Camera.Parameters.FLASH_MODE_OFF.equals(flashMode)) {
+                            if (!Camera.Parameters.FLASH_MODE_OFF.equals(flashMode) || !flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
                                 // Turn off the flash
                                 if (flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
                                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
@@ -730,7 +730,7 @@ public class YourFlashlightActivity extends Activity {
                                     stopPreview();
                                     startPreview();
 
-                                    if (force_use_screen) {
+                                    if (force_use_screen || !flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
                                         RelativeLayout mainLayout = (RelativeLayout)findViewById(R.id.mainLayout);
                                         mainLayout.setBackgroundResource(R.drawable.bg);
 
