@@ -2,7 +2,6 @@ package com.calvovio.poche;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.KeyEvent;
@@ -118,7 +118,7 @@ public class YourFlashlightActivityTest {
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
 
         App.pref().edit().putBoolean("keep_light_on", false).commit();
-        android.hardware.Camera camera = App.camera(activity);
+        Camera camera = App.camera(activity);
         controller.pause();
         assertFalse(App.screenLit(activity));
         assertTrue(shadowOf(camera).isReleased());
@@ -152,7 +152,8 @@ public class YourFlashlightActivityTest {
         YourFlashlightActivity activity = App.startAccepted("2");
         Intent service = shadowOf(activity).getNextStartedService();
         App.context().getPackageManager().getServiceInfo(service.getComponent(), 0);
-        AlertDialog update = awaitAlertDialog();
+        awaitCheck(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Update available", shadowOf(update).getTitle());
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.idle();
@@ -179,11 +180,6 @@ public class YourFlashlightActivityTest {
         try (FileWriter out = new FileWriter(file)) {
             out.write(text);
         }
-    }
-
-    private static AlertDialog awaitAlertDialog() throws InterruptedException {
-        awaitCheck(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Lets the main looper run until the update check has done what the condition looks for. */
