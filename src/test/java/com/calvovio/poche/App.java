@@ -32,8 +32,15 @@ final class App {
         return context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
     }
 
-    static ActivityController<YourFlashlightActivity> start(Intent intent) {
-        return Robolectric.buildActivity(YourFlashlightActivity.class, intent).setup();
+    /** Starts the activity that the intent names, as the launcher does. */
+    static ActivityController<? extends YourFlashlightActivity> start(Intent intent) {
+        try {
+            Class<? extends YourFlashlightActivity> launcher =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(YourFlashlightActivity.class);
+            return Robolectric.buildActivity(launcher, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static YourFlashlightActivity start() {
@@ -76,10 +83,9 @@ final class App {
         return ReflectionHelpers.getField(activity, "mCamera");
     }
 
-    static Camera.Parameters addTorch(Camera camera) {
+    static void addTorch(Camera camera) {
         Camera.Parameters parameters = camera.getParameters();
         shadowOf(parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
         camera.setParameters(parameters);
-        return parameters;
     }
 }

@@ -2,20 +2,16 @@ package com.calvovio.poche;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ToggleButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,17 +30,13 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        Intent launch = App.launchIntent();
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        YourFlashlightActivity activity = App.start();
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
 
-        ImageView powerBtn = activity.findViewById(R.id.powerBtn);
-        int power = shadowOf(powerBtn.getDrawable()).getCreatedFromResId();
-        System.out.println("light: " + (power == R.drawable.btn_power_on ? "on" : "off")
+        System.out.println("light: " + (App.powerImageOn(activity) ? "on" : "off")
                 + ", screen brightness: " + activity.getWindow().getAttributes().screenBrightness);
         System.out.println("auto mode: " + (((ToggleButton) activity.findViewById(R.id.autoBtn)).isChecked() ? "on" : "off"));
 

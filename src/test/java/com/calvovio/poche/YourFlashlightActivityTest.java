@@ -100,7 +100,7 @@ public class YourFlashlightActivityTest {
     @Test
     public void leavingKeepsTheLightOnWithANotificationOrTurnsItOff() {
         NotificationManager nm = (NotificationManager) App.context().getSystemService(Context.NOTIFICATION_SERVICE);
-        ActivityController<YourFlashlightActivity> controller = App.start(App.launchIntent());
+        ActivityController<? extends YourFlashlightActivity> controller = App.start(App.launchIntent());
         YourFlashlightActivity activity = controller.get();
 
         controller.pause();
