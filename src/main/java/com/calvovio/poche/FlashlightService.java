@@ -19,6 +19,7 @@ public class FlashlightService extends Service {
 
     static private boolean lightOn = false;
     static private Camera mCamera;
+    static private Timer timer;
 
     static public void turnLightOn(Camera camera){
         mCamera = camera;
@@ -30,15 +31,24 @@ public class FlashlightService extends Service {
                 try {
                     mCamera.setParameters(param);
                     mCamera.startPreview();
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    lightOn = false;
+                    return;
+                }
             }
 
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 public void run() {
                     Log.v("TorchLog", "Service running...");
                 }}, 500, 500);
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null)
+            timer.cancel();
     }
 }

@@ -578,7 +578,7 @@ public class YourFlashlightActivity extends Activity {
     public void setBrightness(float b) {
         // adjust the brightness when supported
         if (b>=0) {
-            if (String.valueOf(pref.getBoolean("set_brightness", true)).equals("true")) {
+            if (String.valueOf(pref.getBoolean("set_brightness", true)).equals("true") && brightnessMode == -1) {
                 try {
                     brightnessMode = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE);
                     if (brightnessMode == android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
@@ -597,6 +597,7 @@ public class YourFlashlightActivity extends Activity {
                 android.provider.Settings.System.putInt(getContentResolver(),
                         android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE,
                         android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+            brightnessMode = -1;
         }
 
         Window mywindow = getWindow();
@@ -629,10 +630,11 @@ public class YourFlashlightActivity extends Activity {
         startPreview();
 
         if (mCamera == null) {
+            lightOn = true;
             RelativeLayout mainLayout = (RelativeLayout)findViewById(R.id.mainLayout);
-            mainLayout.setBackgroundResource(R.drawable.bg);
+            mainLayout.setBackgroundColor(COLOR_WHITE);
 
-            setBrightness(-1f);
+            setBrightness(1f);
         }
         else {
             lightOn = true;
@@ -911,7 +913,7 @@ public class YourFlashlightActivity extends Activity {
 
             // light sensor reports darkness
             if (mValues[0]<=10) {
-                if (autoModeOn) {
+                if (autoModeOn && flashlightOn) {
                     turnLightOn();
                 }
                 lastDarkState=true;

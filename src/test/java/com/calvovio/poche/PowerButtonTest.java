@@ -9,6 +9,7 @@ import android.hardware.Camera;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class PowerButtonTest {
@@ -39,8 +40,17 @@ public class PowerButtonTest {
     }
 
     @Test
-    public void lightOffRestoresTheScreenWhereTheFlashHasNoTorch() {
+    @Config(shadows = BusyCamera.class)
+    public void theScreenLightsWhereTheCameraWontOpenOrTheFlashHasNoTorch() {
+        BusyCamera.busy = true;
         YourFlashlightActivity activity = App.startAccepted("2");
+        App.click(activity, R.id.powerBtn);
+        assertTrue(App.screenLit(activity));
+        App.click(activity, R.id.powerBtn);
+        assertFalse(App.screenLit(activity));
+
+        BusyCamera.busy = false;
+        activity = App.startAccepted("2");
         for (int i = 0; i < 2; i++) {
             App.click(activity, R.id.powerBtn);
             assertTrue(App.screenLit(activity));

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.provider.Settings;
 import android.view.KeyEvent;
 
 import org.junit.After;
@@ -53,9 +54,19 @@ public class YourFlashlightActivityTest {
         AlertDialog explanation = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.auto_mode_desc), shadowOf(explanation).getMessage());
 
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        light(sensorManager, 10);
         light(sensorManager, 10);
         assertTrue(App.screenLit(activity));
         light(sensorManager, 11);
+        assertFalse(App.screenLit(activity));
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC,
+                Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+
+        light(sensorManager, 10);
+        App.click(activity, R.id.powerBtn);
+        light(sensorManager, 10);
         assertFalse(App.screenLit(activity));
 
         App.click(activity, R.id.autoBtn);
