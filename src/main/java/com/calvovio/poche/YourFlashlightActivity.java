@@ -629,16 +629,15 @@ public class YourFlashlightActivity extends Activity {
 
         startPreview();
 
+        lightOn = true;
+
         if (mCamera == null) {
-            lightOn = true;
             RelativeLayout mainLayout = (RelativeLayout)findViewById(R.id.mainLayout);
             mainLayout.setBackgroundColor(COLOR_WHITE);
 
             setBrightness(1f);
         }
         else {
-            lightOn = true;
-
             Camera.Parameters parameters = mCamera.getParameters();
             List<String> flashModes = parameters.getSupportedFlashModes();
             if (flashModes != null)

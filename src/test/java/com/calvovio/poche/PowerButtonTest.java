@@ -42,24 +42,19 @@ public class PowerButtonTest {
     @Test
     @Config(shadows = BusyCamera.class)
     public void theScreenLightsWhereTheCameraWontOpenOrTheFlashHasNoTorch() {
-        BusyCamera.busy = true;
-        YourFlashlightActivity activity = App.startAccepted("2");
-        App.click(activity, R.id.powerBtn);
-        assertTrue(App.screenLit(activity));
-        App.click(activity, R.id.powerBtn);
-        assertFalse(App.screenLit(activity));
-
-        BusyCamera.busy = false;
-        activity = App.startAccepted("2");
-        for (int i = 0; i < 2; i++) {
-            App.click(activity, R.id.powerBtn);
-            assertTrue(App.screenLit(activity));
-            App.click(activity, R.id.powerBtn);
-            assertFalse(App.screenLit(activity));
+        for (boolean busy : new boolean[] {true, false}) {
+            BusyCamera.busy = busy;
+            YourFlashlightActivity activity = App.startAccepted("2");
+            for (int i = 0; i < 2; i++) {
+                App.click(activity, R.id.powerBtn);
+                assertTrue(App.screenLit(activity));
+                App.click(activity, R.id.powerBtn);
+                assertFalse(App.screenLit(activity));
+            }
         }
 
         App.pref().edit().putBoolean("force_use_screen", true).commit();
-        activity = App.startAccepted("2");
+        YourFlashlightActivity activity = App.startAccepted("2");
         Camera camera = App.camera(activity);
         App.addTorch(camera);
         App.click(activity, R.id.powerBtn);
