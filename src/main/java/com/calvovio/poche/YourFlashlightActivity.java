@@ -264,10 +264,6 @@ public class YourFlashlightActivity extends Activity {
             if (mFirstTimeDialog==null || mFirstTimeDialog.isShowing()==false){
                 pausingInternally=true;
 
-                final Activity self=this;
-
-                self.getResources();
-
                 final ObservableScrollView view = new ObservableScrollView(this);
                 LinearLayout topLayout = new LinearLayout(this);
                 topLayout.setOrientation(LinearLayout.VERTICAL);
@@ -314,7 +310,7 @@ public class YourFlashlightActivity extends Activity {
                     public void onScrollChanged(ObservableScrollView scrollView,
                                                 int x, int y, int oldx, int oldy) {
                         if (view.getHeight()+y>=textView.getMeasuredHeight())
-                            ((AlertDialog) mFirstTimeDialog).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                            mFirstTimeDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                     }
                 });
             }
