@@ -574,7 +574,7 @@ public class YourFlashlightActivity extends Activity {
     public void setBrightness(float b) {
         // adjust the brightness when supported
         if (b>=0) {
-            if (String.valueOf(pref.getBoolean("set_brightness", true)).equals("true") && brightnessMode == -1) {
+            if (pref.getBoolean("set_brightness", true) && brightnessMode == -1) {
                 try {
                     brightnessMode = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE);
                     if (brightnessMode == android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
