@@ -332,8 +332,6 @@ public class YourFlashlightActivity extends Activity {
             String countryCodeValue =tm.getNetworkCountryIso();
 
             Log.v("DEVLOG", "countryCode="+countryCodeValue);
-
-            countryCodeValue.toLowerCase().equals("us");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
