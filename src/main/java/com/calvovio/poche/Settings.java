@@ -49,12 +49,12 @@ public class Settings extends PreferenceActivity{
         listPref.setDefaultValue("0");
         settingsCat.addPreference(listPref);
 
-        CheckBoxPreference brightnessPref = new CheckBoxPreference(this);
-        brightnessPref.setTitle(R.string.force_use_screen);
-        brightnessPref.setKey("force_use_screen");
-        brightnessPref.setDefaultValue(false);
-        brightnessPref.setSummary(R.string.force_use_screen_desc);
-        settingsCat.addPreference(brightnessPref);
+        CheckBoxPreference forceUseScreenPref = new CheckBoxPreference(this);
+        forceUseScreenPref.setTitle(R.string.force_use_screen);
+        forceUseScreenPref.setKey("force_use_screen");
+        forceUseScreenPref.setDefaultValue(false);
+        forceUseScreenPref.setSummary(R.string.force_use_screen_desc);
+        settingsCat.addPreference(forceUseScreenPref);
 
         CheckBoxPreference keepLightOnPref = new CheckBoxPreference(this);
         keepLightOnPref.setTitle(R.string.keep_light_on);
