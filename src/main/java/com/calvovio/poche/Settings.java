@@ -115,8 +115,8 @@ public class Settings extends PreferenceActivity{
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 try {
-                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://www.apps-site.example/privacypolicy/privacy.html?Flashlight"));
-                    self.startActivity(goToMarket);
+                    Intent viewPrivacyPolicy = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://www.apps-site.example/privacypolicy/privacy.html?Flashlight"));
+                    self.startActivity(viewPrivacyPolicy);
                 } catch (Exception e) {
                 }
                 return false;
