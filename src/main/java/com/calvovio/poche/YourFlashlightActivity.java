@@ -543,7 +543,7 @@ public class YourFlashlightActivity extends Activity {
             } catch (Exception e) {
             }
         }
-    };
+    }
 
     private void stopPreview() {
         if (mCamera!=null) {
